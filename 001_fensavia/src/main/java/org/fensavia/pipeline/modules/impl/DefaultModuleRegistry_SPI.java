@@ -79,6 +79,6 @@ public class DefaultModuleRegistry_SPI
 		return delegate.hashCode();
 	}
 	public boolean equals(Object m) {
-		return delegate.equals(m);
+		return this == m || delegate.equals(m);
 	}
 }

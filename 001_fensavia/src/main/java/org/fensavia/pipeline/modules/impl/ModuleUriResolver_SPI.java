@@ -97,6 +97,6 @@ public class ModuleUriResolver_SPI
 		return delegate.hashCode();
 	}
 	public boolean equals(Object m) {
-		return delegate.equals(m);
+		return this == m || delegate.equals(m);
 	}
 }

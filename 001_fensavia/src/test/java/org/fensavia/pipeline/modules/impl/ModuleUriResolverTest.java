@@ -22,6 +22,7 @@ public class ModuleUriResolverTest {
 		assertTrue(new String(source.getInputStream().readAllBytes()).contains("name=\"runner\""));
 		assertNull(resolver.resolve("http://www.fensavia.org/unknown.xpl", null));
 		assertNull(resolver.resolveEntity("-//unknown//EN", null));
+		assertTrue(resolver.equals(resolver));
 	}
 
 	@Test
@@ -31,5 +32,6 @@ public class ModuleUriResolverTest {
 		assertNull(registry.getModuleByComponent(URI.create(RUNNER), "other"));
 		assertEquals("xprocspec-runner", registry.getModuleByClass(XProcSpecRunner.class).getName());
 		assertNull(registry.getModuleByClass(String.class));
+		assertTrue(registry.equals(registry));
 	}
 }
